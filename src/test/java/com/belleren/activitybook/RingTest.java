@@ -14,7 +14,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,7 +43,7 @@ public class RingTest {
 	@Test
 	public void leavingAnAnimalStopsItsApplause() {
 		List<MediaPlayer> players = listenForApplause();
-		Activity a = Robolectric.buildActivity(CatActivity.class).setup().get();
+		Activity a = open(0, null);
 		spell(a, 0);
 		assertTrue(players.get(0).isPlaying());
 		view(a, "next").performClick();

@@ -18,7 +18,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +52,7 @@ public class SpellTest {
 
 	@Test
 	public void aLetterReleasedOffItsSlotStaysThereAndCountsForNothing() {
-		Activity a = Robolectric.buildActivity(CatActivity.class).setup().get();
+		Activity a = open(0, null);
 		View root = view(a, "catLayout");
 		View c = view(a, "letterView");
 		View aSlot = view(a, "emptyLetterView1");
@@ -75,7 +74,7 @@ public class SpellTest {
 
 	@Test
 	public void aGestureStartedOffTheLettersMovesNone() {
-		Activity a = Robolectric.buildActivity(CatActivity.class).setup().get();
+		Activity a = open(0, null);
 		View root = view(a, "catLayout");
 		View t = view(a, "letterView2");
 		int x = at(t).x;
