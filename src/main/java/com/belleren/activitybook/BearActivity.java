@@ -163,6 +163,9 @@ public class BearActivity extends Activity implements OnTouchListener,
 				ePut = false;
 				aPut = false;
 				rPut = false;
+				if (mp != null) {
+					mp.release();
+				}
 				mp = MediaPlayer.create(this, R.raw.aplause);
 				mp.start();
 			}
@@ -235,5 +238,13 @@ public class BearActivity extends Activity implements OnTouchListener,
 			}
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+		}
 	}
 }

@@ -194,6 +194,9 @@ public class CamelActivity extends Activity implements OnTouchListener,
 				mPut = false;
 				ePut = false;
 				lPut = false;
+				if (mp != null) {
+					mp.release();
+				}
 				mp = MediaPlayer.create(this, R.raw.aplause);
 				mp.start();
 
@@ -281,4 +284,11 @@ public class CamelActivity extends Activity implements OnTouchListener,
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+		}
+	}
 }

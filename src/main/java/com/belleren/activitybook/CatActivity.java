@@ -141,6 +141,9 @@ public class CatActivity extends Activity implements OnTouchListener,
 				cPut = false;
 				aPut = false;
 				tPut = false;
+				if (mp != null) {
+					mp.release();
+				}
 				mp = MediaPlayer.create(this, R.raw.aplause);
 				mp.start();
 			}
@@ -206,6 +209,14 @@ public class CatActivity extends Activity implements OnTouchListener,
 			if (mp!= null && mp.isPlaying()){
 				mp.stop();
 			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
 		}
 	}
 }

@@ -185,6 +185,9 @@ public class CowActivity extends Activity implements OnTouchListener, OnClickLis
 				cPut = false;
 				oPut = false;
 				wPut = false;
+				if (mp != null) {
+					mp.release();
+				}
 				mp = MediaPlayer.create(this, R.raw.aplause);
 				mp.start();
 			}
@@ -283,4 +286,11 @@ public class CowActivity extends Activity implements OnTouchListener, OnClickLis
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+		}
+	}
 }

@@ -177,6 +177,9 @@ public class DogActivity extends Activity implements OnTouchListener, OnClickLis
 				cPut = false;
 				aPut = false;
 				tPut = false;
+				if (mp != null) {
+					mp.release();
+				}
 				mp = MediaPlayer.create(this, R.raw.aplause);
 				mp.start();
 			}
@@ -270,4 +273,11 @@ public class DogActivity extends Activity implements OnTouchListener, OnClickLis
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+		}
+	}
 }

@@ -344,6 +344,9 @@ public class ElephantActivity extends Activity implements OnTouchListener, OnCli
 				nPut = false;
 				tPut = false;
 
+				if (mp != null) {
+					mp.release();
+				}
 				// A new player is created for each completed set and kept in mp so onClick can
 				// stop it.
 				mp = MediaPlayer.create(this, R.raw.aplause);
@@ -463,4 +466,11 @@ public class ElephantActivity extends Activity implements OnTouchListener, OnCli
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+		}
+	}
 }

@@ -266,6 +266,9 @@ public class GiraffeActivity extends Activity implements OnTouchListener,
 				fPut = false;
 				f1Put = false;
 				ePut = false;
+				if (mp != null) {
+					mp.release();
+				}
 				mp = MediaPlayer.create(this, R.raw.aplause);
 				mp.start();
 
@@ -365,5 +368,13 @@ public class GiraffeActivity extends Activity implements OnTouchListener,
 			}
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+		}
 	}
 }

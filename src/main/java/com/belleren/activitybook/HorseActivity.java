@@ -198,6 +198,9 @@ public class HorseActivity extends Activity implements OnTouchListener,
 				rPut = false;
 				sPut = false;
 				ePut = false;
+				if (mp != null) {
+					mp.release();
+				}
 				mp = MediaPlayer.create(this, R.raw.aplause);
 				mp.start();
 
@@ -284,4 +287,11 @@ public class HorseActivity extends Activity implements OnTouchListener,
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+		}
+	}
 }

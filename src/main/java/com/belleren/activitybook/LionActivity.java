@@ -188,6 +188,9 @@ public class LionActivity extends Activity implements OnTouchListener, OnClickLi
 				oPut = false;
 				nPut = false;
 				
+				if (mp != null) {
+					mp.release();
+				}
 				mp = MediaPlayer.create(this, R.raw.aplause);
 				mp.start();
 			}
@@ -248,4 +251,11 @@ public class LionActivity extends Activity implements OnTouchListener, OnClickLi
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+		}
+	}
 }

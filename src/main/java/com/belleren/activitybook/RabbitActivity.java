@@ -263,6 +263,9 @@ public class RabbitActivity extends Activity implements OnTouchListener, OnClick
 				iPut = false;
 				tPut = false;
 				
+				if (mp != null) {
+					mp.release();
+				}
 				mp = MediaPlayer.create(this, R.raw.aplause);
 				mp.start();
 			}
@@ -326,4 +329,12 @@ public class RabbitActivity extends Activity implements OnTouchListener, OnClick
 		
 	}
 	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+		}
+	}
 }

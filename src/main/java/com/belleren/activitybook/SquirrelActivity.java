@@ -350,6 +350,9 @@ public class SquirrelActivity extends Activity implements OnTouchListener, OnCli
 				lPut = false;
 				// mp stays null until the first completion, which is why onClick checks it before
 				// stopping.
+				if (mp != null) {
+					mp.release();
+				}
 				mp = MediaPlayer.create(this, R.raw.aplause);
 				mp.start();
 			}
@@ -409,6 +412,14 @@ public class SquirrelActivity extends Activity implements OnTouchListener, OnCli
 			if (mp!=null && mp.isPlaying()){
 				mp.stop();
 			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
 		}
 	}
 }

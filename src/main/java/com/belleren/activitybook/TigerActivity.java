@@ -224,6 +224,9 @@ public class TigerActivity extends Activity implements OnTouchListener, OnClickL
 				ePut = false;
 				rPut = false;
 				// mp is null until the first completion, and onClick relies on that check.
+				if (mp != null) {
+					mp.release();
+				}
 				mp = MediaPlayer.create(this, R.raw.aplause);
 				mp.start();
 			}
@@ -275,6 +278,14 @@ public class TigerActivity extends Activity implements OnTouchListener, OnClickL
 			if (mp!=null && mp.isPlaying()){
 				mp.stop();
 			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
 		}
 	}
 }

@@ -14,8 +14,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class RingTest {
@@ -41,12 +44,18 @@ public class RingTest {
 	}
 
 	@Test
-	public void leavingAnAnimalStopsItsApplause() {
+	public void leavingAnAnimalStopsItsApplauseAndReleasesItOnceGone() {
 		List<MediaPlayer> players = listenForApplause();
-		Activity a = open(0, null);
-		spell(a, 0);
-		assertTrue(players.get(0).isPlaying());
-		view(a, "next").performClick();
-		assertFalse(players.get(0).isPlaying());
+		for (int n = 0; n < RING.length; n++) {
+			ActivityController<? extends Activity> screen = Robolectric
+					.buildActivity(RING[n].asSubclass(Activity.class)).setup();
+			spell(screen.get(), n);
+			MediaPlayer applause = players.get(n);
+			assertTrue(WORD[n], applause.isPlaying());
+			view(screen.get(), PREFIX[n] + "next").performClick();
+			assertFalse(WORD[n], applause.isPlaying());
+			screen.pause().stop().destroy();
+			assertEquals(WORD[n], State.END, shadowOf(applause).getState());
+		}
 	}
 }

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpellTest {
@@ -47,6 +48,9 @@ public class SpellTest {
 			}
 			assertEquals(WORD[n], 1, players.size());
 			assertTrue(WORD[n], players.get(0).isPlaying());
+			spell(a, n);
+			assertEquals(WORD[n], State.END, shadowOf(players.get(0)).getState());
+			assertTrue(WORD[n], players.get(1).isPlaying());
 		}
 	}
 
