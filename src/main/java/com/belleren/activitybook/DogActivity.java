@@ -21,8 +21,8 @@ import android.widget.LinearLayout;
 import com.belleren.animalname.R;
 
 /**
- * Same drag-and-drop flow as the other animal screens, with the three letters tracked by cPut,
- * aPut and tPut.
+ * Same drag-and-drop flow as the other animal screens, with the three letters tracked by dPut,
+ * oPut and gPut.
  */
 public class DogActivity extends Activity implements OnTouchListener, OnClickListener {
 
@@ -41,9 +41,9 @@ public class DogActivity extends Activity implements OnTouchListener, OnClickLis
 	private Rect hitRect2 = new Rect();
 
 
-	private boolean cPut = false;
-	private boolean aPut = false;
-	private boolean tPut = false;
+	private boolean dPut = false;
+	private boolean oPut = false;
+	private boolean gPut = false;
 
 	private MediaPlayer mp;
 
@@ -144,7 +144,7 @@ public class DogActivity extends Activity implements OnTouchListener, OnClickLis
 
 
 					setSameAbsoluteLocation(letterView, emptyLetterView);
-					cPut = true;
+					dPut = true;
 				}
 			}
 
@@ -156,7 +156,7 @@ public class DogActivity extends Activity implements OnTouchListener, OnClickLis
 					Log.d("CatActivity", "second empty letter view");
 
 					setSameAbsoluteLocation(letterView1, emptyLetterView1);
-					aPut = true;
+					oPut = true;
 				}
 			}
 
@@ -168,15 +168,15 @@ public class DogActivity extends Activity implements OnTouchListener, OnClickLis
 					Log.d("CatActivity", "third empty letter view");
 
 					setSameAbsoluteLocation(letterView2, emptyLetterView2);
-				   tPut = true;
+				   gPut = true;
 				}
 			}
 
 			// All three must be set; once placed, a letter keeps its flag until this reset.
-			if (cPut&&aPut&&tPut) {
-				cPut = false;
-				aPut = false;
-				tPut = false;
+			if (dPut&&oPut&&gPut) {
+				dPut = false;
+				oPut = false;
+				gPut = false;
 				if (mp != null) {
 					mp.release();
 				}
